@@ -1,0 +1,62 @@
+package app.talsabex;
+
+import android.content.Context;
+import android.util.SparseIntArray;
+
+public final class AvailabilityCache {
+    private final SparseIntArray cache = new SparseIntArray();
+    private com.google.android.gms.common.b_2 availabilityChecker;
+
+    public AvailabilityCache(com.google.android.gms.common.b_2 checker) {
+        Preconditions.checkNotNull(checker);
+        this.availabilityChecker = checker;
+    }
+
+    public final int getCachedStatus(Context context, int key) {
+        return this.cache.get(key, -1);
+    }
+
+    public final int resolveAvailability(Context context, com.google.android.gms.common.api.a_2.f_2 client) {
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(client);
+        if (!client.f()) {
+            return 0;
+        } else {
+            int hasGmsVersion = client.g();
+            int status = this.getCachedStatus(context, hasGmsVersion);
+            if (status == -1) {
+                int index = 0;
+
+                // A higher version already known to be available (status 0) covers this one too.
+                while(true) {
+                    if (index >= this.cache.size()) {
+                        index = -1;
+                        break;
+                    }
+
+                    int nextKey = this.cache.keyAt(index);
+                    if (nextKey > hasGmsVersion && this.cache.get(nextKey) == 0) {
+                        break;
+                    }
+
+                    ++index;
+                }
+
+                if (index == -1) {
+                    status = this.availabilityChecker.h(context, hasGmsVersion);
+                } else {
+                    status = 0;
+                }
+
+                this.cache.put(hasGmsVersion, status);
+                return status;
+            } else {
+                return status;
+            }
+        }
+    }
+
+    public final void clear() {
+        this.cache.clear();
+    }
+}

@@ -1,0 +1,21 @@
+package util.collect;
+
+import inject.Provider;
+import transport.Encoding;
+import transport.TransportFactory;
+
+/** Supplies the transport that sends events as JSON-encoded bytes. */
+public final class JsonBytesSupplier implements Provider {
+    public final TransportFactory component;
+
+    @Override
+    public final Object get() {
+        // Requests a byte-array transport under the fixed name, encoded as JSON by the shared
+        // transformer.
+        return component.getTransport("FIREBASE_ML_SDK", byte[].class, Encoding.of("json"), JsonEventTransformer.INSTANCE);
+    }
+
+    public JsonBytesSupplier(TransportFactory component) {
+        this.component = component;
+    }
+}

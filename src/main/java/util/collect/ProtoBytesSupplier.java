@@ -1,0 +1,21 @@
+package util.collect;
+
+import inject.Provider;
+import transport.Encoding;
+import transport.TransportFactory;
+
+/** Supplies the transport that sends events as proto-encoded bytes. */
+public final class ProtoBytesSupplier implements Provider {
+    public final TransportFactory component;
+
+    @Override
+    public final Object get() {
+        // Requests a byte-array transport under the fixed name, encoded as proto by the shared
+        // transformer.
+        return component.getTransport("FIREBASE_ML_SDK", byte[].class, Encoding.of("proto"), ProtoEventTransformer.INSTANCE);
+    }
+
+    public ProtoBytesSupplier(TransportFactory component) {
+        this.component = component;
+    }
+}
