@@ -353,7 +353,7 @@ public abstract class PersistentDao<T extends PersistentDTO> {
 		try {
 			DatabaseHelper helper = DatabaseHelper.getInstance(context);
 			SQLiteDatabase db = helper.getWritableDatabase();
-			db.rawQuery(sql, toStringArgs(args));
+			db.execSQL(sql, toStringArgs(args));
 		} catch (Exception e) {
 			Log.e("DB EXEC", e.getMessage(), e);
 			ok = false;

@@ -10,16 +10,16 @@ import java.util.List;
 
 public class RawClockTimestampDao extends PersistentDao<RawClockTimestampDTO> {
 
-    public RawClockTimestampDao(Context context) {
+    public RawClockTimestampDao(Context context) throws Exception {
         super(context, RawClockTimestampDTO.class, "db/orgSql.properties");
     }
 
     public void deleteOldTimestamps(Integer retentionDays) {
-        execSql(sqlProperties.getProperty("deleteOldRawClockTimestampDTO"), new Object[]{retentionDays});
+        execSql(properties.getProperty("deleteOldRawClockTimestampDTO"), new Object[]{retentionDays});
     }
 
     public List<RawClockTimestampDTO> findUnsent(String badgeCode) {
-        return queryList(sqlProperties.getProperty("RawClockTimestampDTOUnsent"), new Object[]{badgeCode});
+        return queryList(properties.getProperty("RawClockTimestampDTOUnsent"), new Object[]{badgeCode});
     }
 
     public boolean exists(RawClockTimestampDTO dto) {
@@ -33,18 +33,18 @@ public class RawClockTimestampDao extends PersistentDao<RawClockTimestampDTO> {
     }
 
     public RawClockTimestampDTO findByBusinessKey(String badgeCode, String companyCode, Date clockStampTs, Boolean enter) {
-        List<RawClockTimestampDTO> results = queryList(sqlProperties.getProperty("RawClockTimestampDTOFromBusinessKey"), new Object[]{badgeCode, companyCode, clockStampTs, enter});
+        List<RawClockTimestampDTO> results = queryList(properties.getProperty("RawClockTimestampDTOFromBusinessKey"), new Object[]{badgeCode, companyCode, clockStampTs, enter});
 
         return (results != null && results.size() == 1) ? results.get(0) : null;
     }
 
     public List<RawClockTimestampDTO> findLastHistory(String companyCode, String badgeCode, Date clockStampTs) {
 
-        return queryList(sqlProperties.getProperty("RawClockTimestampDTOLastHistoryFor"), new Object[]{companyCode, badgeCode, clockStampTs});
+        return queryList(properties.getProperty("RawClockTimestampDTOLastHistoryFor"), new Object[]{companyCode, badgeCode, clockStampTs});
     }
 
     public RawClockTimestampDTO findLastSelected(String strCodFiscale, String strMatricola, String sentTs) {
-        List<RawClockTimestampDTO> results = queryList(sqlProperties.getProperty("RawClockTimestampDTOSelectLast"), new Object[]{strCodFiscale, strMatricola, sentTs});
+        List<RawClockTimestampDTO> results = queryList(properties.getProperty("RawClockTimestampDTOSelectLast"), new Object[]{strCodFiscale, strMatricola, sentTs});
 
         return (results != null && results.size() == 1) ? results.get(0) : null;
     }

@@ -9,7 +9,7 @@ import torratia.it.j_imsclockwork.db.dto.org.ReaderBadgeAccessRuleDTO;
 import java.util.List;
 
 public class ReaderBadgeAccessRuleDao extends PersistentDao<ReaderBadgeAccessRuleDTO> {
-    public ReaderBadgeAccessRuleDao(Context context) {
+    public ReaderBadgeAccessRuleDao(Context context) throws Exception {
         super(context, ReaderBadgeAccessRuleDTO.class, "db/orgSql.properties");
     }
 
@@ -19,8 +19,8 @@ public class ReaderBadgeAccessRuleDao extends PersistentDao<ReaderBadgeAccessRul
         boolean isEmptyAccessTable = tableCount == 0L;
         boolean isVerificationSuccessful = isEmptyAccessTable;
         if (!isEmptyAccessTable) {
-            List<ReaderBadgeAccessRuleDTO> ruleDTOS = queryList(sqlProperties.getProperty("ReaderBadgeAccessRuleDTOCheckAllowed"), new Object[]{dto.getCompanyCode(), dto.getBadgeCode(), dto.getClockStampTs()});
-            if (ruleDTOS != null && ruleDTOS.size() > 1) {
+            List<ReaderBadgeAccessRuleDTO> ruleDTOS = queryList(properties.getProperty("ReaderBadgeAccessRuleDTOCheckAllowed"), new Object[]{dto.getCompanyCode(), dto.getBadgeCode(), dto.getClockStampTs()});
+            if (ruleDTOS != null && ruleDTOS.size() > 0) {
                 isVerificationSuccessful = true;
             }
         }

@@ -155,7 +155,7 @@ public class AppHolder extends Application{
 		return connectTimeout;
 	}
 
-	public String getTheme() {
+	public String getThemeName() {
 		return theme;
 	}
 
@@ -195,7 +195,7 @@ public class AppHolder extends Application{
 	 * Protected so a subclass can replace or extend the SDK setup that onCreate runs.
 	 */
 	protected void initLibrary()  {
-		SdkInitializer.init();
+		SdkInitializer.init(this);
 	}
 	
 	@Override
