@@ -1,6 +1,6 @@
 package barcode.scanner;
 
-import app.talsabex.ObjectUtils;
+import util.collect.EqualityUtils;
 
 import java.util.concurrent.Executor;
 
@@ -47,13 +47,13 @@ public class BarcodeScannerOptions {
         }
         BarcodeScannerOptions otherOptions = (BarcodeScannerOptions) other;
         // Options are equal when the format flags match and the executors are equal by the helper.
-        return format == otherOptions.format && ObjectUtils.equal(executor, otherOptions.executor);
+        return format == otherOptions.format && EqualityUtils.equal(executor, otherOptions.executor);
     }
 
     @Override
     public int hashCode() {
         // Hashes the same two fields that equals compares, so equal options share a hash.
-        return ObjectUtils.hash(format, executor);
+        return EqualityUtils.hash(format, executor);
     }
 
     /** The builder of this option. */
