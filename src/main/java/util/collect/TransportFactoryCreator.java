@@ -15,7 +15,7 @@ final class TransportFactoryCreator extends LazyInstanceMap {
         LoggerConfig config = (LoggerConfig) creationContext;
         final SdkContext sdkContext = SdkContext.getInstance();
         final Context context = SdkContext.getInstance().getApplicationContext();
-        LogTransportProvider transportProvider = new LogTransportProvider(context, config);
+        CctTransportFactory transportProvider = new CctTransportFactory(context, config);
         String name = config.getName();
         Context applicationContext = sdkContext.getApplicationContext();
         SharedResources resources = sdkContext.get(SharedResources.class);

@@ -1,0 +1,5 @@
+package util.collect;
+
+/** Builder type SingleEntryMap.create accepts; create does not read it. */
+final class ImmutableMapBuilder {
+}

@@ -1,0 +1,5 @@
+package util.collect;
+
+/** Type of the unused second argument of ToStringHelper's constructor. */
+final class ToStringAccess {
+}
