@@ -7,9 +7,9 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 
-import converter.JsonConverterFactory;
 import http.HttpClientFactory;
-import restclient.RestClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -39,10 +39,10 @@ public abstract class BaseRestClient<T> {
                 baseUrl.toLowerCase().contains("https"), secure, secure);
         // The API proxy is built once with the JSON converter and this client; subclasses call it
         // through api.
-        api = new RestClient.Builder()
+        api = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(httpClient)
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(JacksonConverterFactory.create())
                 .build()
                 .create(serviceType);
     }

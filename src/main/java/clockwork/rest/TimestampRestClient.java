@@ -20,9 +20,9 @@ import lombok.SneakyThrows;
 
 import api.ClockTimestampApi;
 import db.TimestampDatabase;
-import restclient.Call;
-import restclient.Callback;
-import restclient.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class TimestampRestClient extends BaseRestClient<ClockTimestampApi> {
 
