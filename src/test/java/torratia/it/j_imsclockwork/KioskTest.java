@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Collections;
+import java.util.Set;
 
 import sdkcore.SdkContext;
 import torratia.it.j_imsclockwork.activity.ClockWorkActivity;
@@ -106,6 +107,20 @@ public class KioskTest {
         }
         service.destroy();
         assertEquals(42, MoveShadow.movedTask);
+    }
+
+    @Test
+    public void repeatedStartLeavesNoTimerAfterStop() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ServiceController<AlwaysOnTopService> service = startBackgrounded();
+        service.startCommand(0, 2);
+        service.destroy();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().startsWith("Timer-")) {
+                t.join(2000);
+                assertFalse(t.isAlive());
+            }
+        }
     }
 
     @Test

@@ -172,6 +172,9 @@ public class AlwaysOnTopService extends Service {
      * Function to start timer
      */
     public void startTimer() {
+        // A repeated start replaces the running Timer, so the old one is cancelled first
+        stopTimer();
+
         //set a new Timer
         refreshTimer = new Timer();
 
@@ -186,7 +189,7 @@ public class AlwaysOnTopService extends Service {
      * Function to stop timer
      */
     public void stopTimer() {
-        // The null check lets handleStop and onDestroy both call this.
+        // The null check lets startTimer, handleStop and onDestroy all call this.
         if (refreshTimer != null) {
             refreshTimer.cancel();
             refreshTimer = null;
