@@ -103,8 +103,8 @@ public abstract class PersistentDao<T extends PersistentDTO> {
 				}
 			}
 		} catch (Exception ex) {
-			// Any reflection failure discards the whole row, and the callers add that null to
-			// their result lists.
+			// Any reflection or column read failure discards the whole row, and the callers add
+			// that null to their result lists.
 			Log.e("DAOImpl", ex.getMessage(), ex);
 			return null;
 		}
@@ -160,7 +160,7 @@ public abstract class PersistentDao<T extends PersistentDTO> {
 	 * PRIMARY KEY" contains "INTEGER", types that carry constraints still match.
 	 */
 	private Object readColumnValue(Cursor cursor, String field,
-			String fieldType, Class<?> returnType) {
+			String fieldType, Class<?> returnType) throws Exception {
 		Object value = null;
 		try {
 			int columnIndex = cursor.getColumnIndex(field);
@@ -198,7 +198,7 @@ public abstract class PersistentDao<T extends PersistentDTO> {
 								cursor.getLong(cursor.getColumnIndex(field)));
 					} else if (fieldType.contains("TEXT")) {
 						SimpleDateFormat sdf = new SimpleDateFormat(
-								"yyyy-MM-dd HH:mm:ss.sss");
+								"yyyy-MM-dd HH:mm:ss.SSS");
 						String dateAsString = cursor.getString(cursor
 								.getColumnIndex(field));
 						value = sdf.parse(dateAsString);
@@ -214,7 +214,7 @@ public abstract class PersistentDao<T extends PersistentDTO> {
 								.getLong(cursor.getColumnIndex(field))));
 					} else if (fieldType.contains("TEXT")) {
 						SimpleDateFormat sdf = new SimpleDateFormat(
-								"yyyy-MM-dd HH:mm:ss.sss");
+								"yyyy-MM-dd HH:mm:ss.SSS");
 						String dateAsString = cursor.getString(cursor
 								.getColumnIndex(field));
 						((Calendar) value).setTime(sdf.parse(dateAsString));
@@ -223,6 +223,8 @@ public abstract class PersistentDao<T extends PersistentDTO> {
 			}
 		} catch (Exception ex) {
 			Log.e("REFLECTION", ex.getMessage(), ex);
+			// Rethrown, so an unreadable column is not handed on as null and saved over the row.
+			throw ex;
 		}
 		return value;
 	}

@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -121,6 +123,23 @@ public class LocalStoreTest {
         rule.setToTs(null);
         rules.saveDto(rule);
         assertTrue(rules.isAccessAllowed(stamp("B1", NOW + 2 * DAY, true, null)));
+    }
+
+    @Test
+    public void textDateColumnKeepsMillisAndUnreadableRowIsDropped() throws Exception {
+        long ts = NOW + 30_456L;
+        RawClockTimestampDao dao = new RawClockTimestampDao(app) {
+            {
+                tableName = "TEXT_DATES";
+                fieldTypes[Arrays.asList(fields).indexOf("clockStampTs")] = "TEXT";
+                execSql(createTableSql());
+                execSql("INSERT INTO TEXT_DATES(cacheOid, clockStampTs) VALUES (1, ?), (2, ?)",
+                        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date(ts)), "15/12/2026");
+            }
+        };
+        List<RawClockTimestampDTO> rows = dao.findAll("cacheOid", null);
+        assertEquals(new Date(ts), rows.get(0).getClockStampTs());
+        assertNull(rows.get(1));
     }
 
     @Test
