@@ -58,7 +58,8 @@ public class TimestampRestClient extends BaseRestClient<ClockTimestampApi> {
                     throw new Exception("Server error");
                 }
             } catch (Exception err) {
-                // any failure yields null
+                // any failure yields null, and is logged
+                Log.e("ERROR", err.getMessage(), err);
             }
         }
         return ts;
