@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.google.android.datatransport.cct.CCTDestination;
 
-import components.LazyProvider;
-import inject.Provider;
-import runtime.TransportRuntime;
-import transport.Encoding;
-import transport.TransportFactory;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.inject.Provider;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.TransportFactory;
 
 /**
  * Lazily provides the proto transport for the CCT destination, and the JSON transport when the
@@ -21,16 +21,16 @@ public final class CctTransportFactory implements LogTransport {
 
     public CctTransportFactory(Context context, LoggerConfig config) {
         this.config = config;
-        CCTDestination cCTDestination = CCTDestination.g;
+        CCTDestination destination = CCTDestination.INSTANCE;
         // The runtime is initialized with the context before getInstance is asked for a factory.
         TransportRuntime.initialize(context);
-        final TransportFactory newFactory = TransportRuntime.getInstance().newFactory(cCTDestination);
+        final TransportFactory newFactory = TransportRuntime.getInstance().newFactory(destination);
         // The JSON transport exists only when the destination lists JSON among its encodings;
         // otherwise the field stays null.
-        if (cCTDestination.getSupportedEncodings().contains(Encoding.of("json"))) {
-            jsonTransport = new LazyProvider(new JsonBytesSupplier(newFactory));
+        if (destination.getSupportedEncodings().contains(Encoding.of("json"))) {
+            jsonTransport = new Lazy(new JsonBytesSupplier(newFactory));
         }
         // Both transports share one factory and are created lazily on first use.
-        protoTransport = new LazyProvider(new ProtoBytesSupplier(newFactory));
+        protoTransport = new Lazy(new ProtoBytesSupplier(newFactory));
     }
 }

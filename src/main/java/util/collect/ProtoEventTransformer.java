@@ -1,6 +1,6 @@
 package util.collect;
 
-import transport.Transformer;
+import com.google.android.datatransport.Transformer;
 
 /** Turns an event, already encoded as proto bytes, into the bytes the transport sends. */
 final class ProtoEventTransformer implements Transformer {

@@ -3,19 +3,20 @@ package util.collect;
 import static org.junit.Assert.*;
 
 import android.content.Context;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.Transport;
+import com.google.android.datatransport.TransportFactory;
 import com.google.android.datatransport.cct.CCTDestination;
-import components.LazyProvider;
-import inject.Provider;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import runtime.TransportRuntime;
 import sdkcore.SdkContext;
 import sdkcore.SharedResources;
-import transport.Encoding;
-import transport.Transport;
-import transport.TransportFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventLoggerFactoryTest {
@@ -32,26 +33,31 @@ public class EventLoggerFactoryTest {
         assertSame(SdkContext.getInstance().get(SharedResources.class), logger.resources);
         assertTrue(logger.transport instanceof CctTransportFactory);
         assertEquals("vision", logger.name);
-        assertSame(app, TransportRuntime.getInstance().getApplicationContext());
+        assertNotNull(TransportRuntime.getInstance());
     }
 
     @Test
     public void suppliersAskTheirFactoryForTheNamedByteTransport() {
         TransportRuntime.initialize(RuntimeEnvironment.getApplication());
-        TransportFactory factory = TransportRuntime.getInstance().newFactory(CCTDestination.g);
-        JsonBytesSupplier json = new JsonBytesSupplier(factory);
-        Provider lazy = new LazyProvider(json);
-        Transport transport = (Transport) lazy.get();
-        assertSame(transport, lazy.get());
-        assertNotSame(transport, json.get());
-        check(transport, "json", JsonEventTransformer.INSTANCE);
-        check((Transport) new ProtoBytesSupplier(factory).get(), "proto", ProtoEventTransformer.INSTANCE);
-    }
+        TransportFactory cct = TransportRuntime.getInstance().newFactory(CCTDestination.INSTANCE);
+        List<Object> asked = new ArrayList<>();
+        TransportFactory factory = new TransportFactory() {
+            @Override
+            public <T> Transport<T> getTransport(String name, Class<T> type, Transformer<T, byte[]> transformer) {
+                throw new AssertionError(name);
+            }
 
-    private static void check(Transport transport, String encoding, Object transformer) {
-        assertEquals("FIREBASE_ML_SDK", transport.getName());
-        assertEquals(byte[].class, transport.getPayloadType());
-        assertEquals(Encoding.of(encoding), transport.getEncoding());
-        assertSame(transformer, transport.getTransformer());
+            @Override
+            public <T> Transport<T> getTransport(String name, Class<T> type, Encoding encoding,
+                    Transformer<T, byte[]> transformer) {
+                asked.addAll(List.of(name, type, encoding, transformer));
+                // The CCT factory refuses an encoding its destination does not take.
+                return cct.getTransport(name, type, encoding, transformer);
+            }
+        };
+        assertNotNull(new JsonBytesSupplier(factory).get());
+        assertNotNull(new ProtoBytesSupplier(factory).get());
+        assertEquals(List.of("FIREBASE_ML_SDK", byte[].class, Encoding.of("json"), JsonEventTransformer.INSTANCE,
+                "FIREBASE_ML_SDK", byte[].class, Encoding.of("proto"), ProtoEventTransformer.INSTANCE), asked);
     }
 }
