@@ -9,7 +9,7 @@ public final class ArrayChecks {
     static Object[] checkElementsNotNull(Object[] objects, int length) {
         for (int i = 0; i < length; ++i) {
             if (objects[i] == null) {
-                throw new NullPointerException(new StringBuilder(20).append("at index ").append(i).toString());
+                throw new NullPointerException("at index " + i);
             }
         }
         return objects;

@@ -1,5 +1,7 @@
 package util.collect;
 
+import java.util.Objects;
+
 final class ArrayImmutableList extends ImmutableList {
     /**
      * Shared empty list with no slots and a zero count.
@@ -26,10 +28,8 @@ final class ArrayImmutableList extends ImmutableList {
     @Override
     public final Object get(int index) {
         IndexPreconditions.checkElementIndex(index, count, "index");
-        Object element = elements[index];
         // A null slot throws NullPointerException here instead of being returned.
-        element.getClass();
-        return element;
+        return Objects.requireNonNull(elements[index]);
     }
 
     @Override

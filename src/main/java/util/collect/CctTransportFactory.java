@@ -24,13 +24,13 @@ public final class CctTransportFactory implements LogTransport {
         CCTDestination destination = CCTDestination.INSTANCE;
         // The runtime is initialized with the context before getInstance is asked for a factory.
         TransportRuntime.initialize(context);
-        final TransportFactory newFactory = TransportRuntime.getInstance().newFactory(destination);
+        final TransportFactory factory = TransportRuntime.getInstance().newFactory(destination);
         // The JSON transport exists only when the destination lists JSON among its encodings;
         // otherwise the field stays null.
         if (destination.getSupportedEncodings().contains(Encoding.of("json"))) {
-            jsonTransport = new Lazy(new JsonBytesSupplier(newFactory));
+            jsonTransport = new Lazy(new JsonBytesSupplier(factory));
         }
         // Both transports share one factory and are created lazily on first use.
-        protoTransport = new Lazy(new ProtoBytesSupplier(newFactory));
+        protoTransport = new Lazy(new ProtoBytesSupplier(factory));
     }
 }

@@ -1,5 +1,7 @@
 package util.collect;
 
+import java.util.Objects;
+
 final class EntryArray extends ImmutableList {
     private final transient Object[] values;
     private final transient int offset;
@@ -14,12 +16,9 @@ final class EntryArray extends ImmutableList {
     @Override
     public final Object get(int index) {
         IndexPreconditions.checkElementIndex(index, count, "index");
-        Object[] values = this.values;
         // Reads every second slot starting at offset: offset 0 yields keys, 1 yields values; index
         // 2 with offset 1 reads slot 5.
-        Object value = values[index + index + offset];
-        value.getClass();
-        return value;
+        return Objects.requireNonNull(values[index + index + offset]);
     }
 
     @Override

@@ -22,9 +22,8 @@ public abstract class ImmutableSet extends ImmutableCollection implements Set {
 
     @Override
     public final boolean equals(Object other) {
-        boolean superEquals = true;
         if (other != this) {
-            if (other == this || !(other instanceof Set)) {
+            if (!(other instanceof Set)) {
                 return false;
             }
 
@@ -39,11 +38,11 @@ public abstract class ImmutableSet extends ImmutableCollection implements Set {
                 }
 
                 return true;
-            } catch (NullPointerException | ClassCastException nullPointerException) {
+            } catch (NullPointerException | ClassCastException e) {
                 return false;
             }
         }
-        return superEquals;
+        return true;
     }
 
     /**

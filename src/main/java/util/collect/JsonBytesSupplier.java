@@ -6,16 +6,16 @@ import com.google.android.datatransport.TransportFactory;
 
 /** Supplies the transport that sends events as JSON-encoded bytes. */
 public final class JsonBytesSupplier implements Provider {
-    public final TransportFactory component;
+    public final TransportFactory transportFactory;
 
     @Override
     public final Object get() {
         // Requests a byte-array transport under the fixed name, encoded as JSON by the shared
         // transformer.
-        return component.getTransport("FIREBASE_ML_SDK", byte[].class, Encoding.of("json"), JsonEventTransformer.INSTANCE);
+        return transportFactory.getTransport("FIREBASE_ML_SDK", byte[].class, Encoding.of("json"), JsonEventTransformer.INSTANCE);
     }
 
-    public JsonBytesSupplier(TransportFactory component) {
-        this.component = component;
+    public JsonBytesSupplier(TransportFactory transportFactory) {
+        this.transportFactory = transportFactory;
     }
 }

@@ -1,6 +1,7 @@
 package util.collect;
 
 import java.util.AbstractMap;
+import java.util.Objects;
 
 final class MapEntryList extends ImmutableList {
     final MapEntrySet entrySet;
@@ -12,13 +13,10 @@ final class MapEntryList extends ImmutableList {
     @Override
     public final Object get(int i) {
         IndexPreconditions.checkElementIndex(i, entrySet.entryCount, "index");
-        MapEntrySet set = entrySet;
         // Keys and values alternate, so entry i has its key at 2i and its value at 2i+1; entry 1
         // uses slots 2 and 3.
-        Object k = set.entries[i + i];
-        k.getClass();
-        Object v = set.entries[i + i + 1];
-        v.getClass();
+        Object k = Objects.requireNonNull(entrySet.entries[i + i]);
+        Object v = Objects.requireNonNull(entrySet.entries[i + i + 1]);
         // Each call returns a new immutable entry object.
         return new AbstractMap.SimpleImmutableEntry(k, v);
     }

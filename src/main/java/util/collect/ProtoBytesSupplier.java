@@ -6,16 +6,16 @@ import com.google.android.datatransport.TransportFactory;
 
 /** Supplies the transport that sends events as proto-encoded bytes. */
 public final class ProtoBytesSupplier implements Provider {
-    public final TransportFactory component;
+    public final TransportFactory transportFactory;
 
     @Override
     public final Object get() {
         // Requests a byte-array transport under the fixed name, encoded as proto by the shared
         // transformer.
-        return component.getTransport("FIREBASE_ML_SDK", byte[].class, Encoding.of("proto"), ProtoEventTransformer.INSTANCE);
+        return transportFactory.getTransport("FIREBASE_ML_SDK", byte[].class, Encoding.of("proto"), ProtoEventTransformer.INSTANCE);
     }
 
-    public ProtoBytesSupplier(TransportFactory component) {
-        this.component = component;
+    public ProtoBytesSupplier(TransportFactory transportFactory) {
+        this.transportFactory = transportFactory;
     }
 }

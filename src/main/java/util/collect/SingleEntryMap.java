@@ -1,5 +1,7 @@
 package util.collect;
 
+import java.util.Objects;
+
 final class SingleEntryMap extends ImmutableMap {
     /**
      * Empty map with no slots and zero entries.
@@ -13,10 +15,8 @@ final class SingleEntryMap extends ImmutableMap {
      * are not read.
      */
     static SingleEntryMap create(int size, Object[] entries, ImmutableMapBuilder builder) {
-        Object key = entries[0];
-        key.getClass();
-        Object value = entries[1];
-        value.getClass();
+        Object key = Objects.requireNonNull(entries[0]);
+        Object value = Objects.requireNonNull(entries[1]);
         EntryPreconditions.checkEntryNotNull(key, value);
         return new SingleEntryMap(null, entries, 1);
     }
@@ -41,24 +41,17 @@ final class SingleEntryMap extends ImmutableMap {
 
     @Override
     public final Object get(Object obj) {
-        Object[] objectArray = this.keysAndValues;
-        int n = this.entryCount;
         Object result;
         // Only a one-entry map can match; a null key or an empty map yields null.
-        if (obj != null && n == 1) {
-            Object key = objectArray[0];
-            key.getClass();
+        if (obj != null && entryCount == 1) {
+            Object key = Objects.requireNonNull(keysAndValues[0]);
             if (key.equals(obj)) {
-                result = objectArray[1];
-                result.getClass();
+                result = Objects.requireNonNull(keysAndValues[1]);
             } else {
                 result = null;
             }
         } else {
             result = null;
-        }
-        if (result == null) {
-            return null;
         }
         return result;
     }

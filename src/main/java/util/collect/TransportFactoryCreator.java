@@ -14,13 +14,12 @@ final class TransportFactoryCreator extends LazyInstanceMap {
         // The creation context must be a LoggerConfig; any other type throws ClassCastException.
         LoggerConfig config = (LoggerConfig) creationContext;
         final SdkContext sdkContext = SdkContext.getInstance();
-        final Context context = SdkContext.getInstance().getApplicationContext();
+        final Context context = sdkContext.getApplicationContext();
         CctTransportFactory transportProvider = new CctTransportFactory(context, config);
         String name = config.getName();
-        Context applicationContext = sdkContext.getApplicationContext();
         SharedResources resources = sdkContext.get(SharedResources.class);
         // The logger receives the application context, the shared resources, the transport
         // provider and the config's name.
-        return new EventLogger(applicationContext, resources, transportProvider, name);
+        return new EventLogger(context, resources, transportProvider, name);
     }
 }
