@@ -121,33 +121,23 @@ public abstract class PersistentDao<T extends PersistentDTO> {
 		// Sequential build
 		for (int i = 0; i < args.length; i++) {
 			if (args[i] instanceof String) {
-				String tmp = args[i] == null ? "" : (String) args[i];
-				stringArgs[i] = tmp;
+				stringArgs[i] = (String) args[i];
 			} else if (args[i] instanceof Integer) {
-				String tmp = args[i] == null ? "" : ((Integer) args[i]) + "";
-				stringArgs[i] = tmp;
+				stringArgs[i] = args[i] + "";
 			} else if (args[i] instanceof Long) {
-				String tmp = args[i] == null ? "" : ((Long) args[i]) + "";
-				stringArgs[i] = tmp;
+				stringArgs[i] = args[i] + "";
 			} else if (args[i] instanceof Short) {
-				String tmp = args[i] == null ? "" : ((Short) args[i]) + "";
-				stringArgs[i] = tmp;
+				stringArgs[i] = args[i] + "";
 			} else if (args[i] instanceof Boolean) {
 				// Booleans bind as "1" and "0", matching how readColumnValue treats any non-zero
 				// value as true. Date and Calendar bind as epoch milliseconds, matching
 				// toContentValues. An argument of any other type, including null, leaves its slot
 				// null.
-				String tmp = (args[i] != null && (Boolean) args[i]) ? "1" : "0";
-				stringArgs[i] = tmp;
+				stringArgs[i] = (Boolean) args[i] ? "1" : "0";
 			} else if (args[i] instanceof Date) {
-				String tmp = args[i] == null ? "" : ((Date) args[i]).getTime()
-						+ "";
-				stringArgs[i] = tmp;
+				stringArgs[i] = ((Date) args[i]).getTime() + "";
 			} else if (args[i] instanceof Calendar) {
-				String tmp = args[i] == null ? "" : ((Calendar) args[i])
-						.getTime().getTime()
-						+ "";
-				stringArgs[i] = tmp;
+				stringArgs[i] = ((Calendar) args[i]).getTime().getTime() + "";
 			}
 		}
 

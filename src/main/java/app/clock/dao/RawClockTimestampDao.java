@@ -23,9 +23,7 @@ public class RawClockTimestampDao extends PersistentDao<RawClockTimestampDTO> {
     }
 
     public boolean exists(RawClockTimestampDTO dto) {
-        RawClockTimestampDTO found = findByDto(dto);
-
-        return found != null;
+        return findByDto(dto) != null;
     }
 
     public RawClockTimestampDTO findByDto(RawClockTimestampDTO dto) {
