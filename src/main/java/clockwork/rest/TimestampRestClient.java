@@ -78,7 +78,7 @@ public class TimestampRestClient extends BaseRestClient<ClockTimestampApi> {
             Call<List<RawClockTimestampDTO>> rc;
             // Only this exact app name selects the ClockWork endpoint; any other uses the generic
             // one. A null clockApp throws.
-            if (clockApp.equals("J-IMSClockWork")) {
+            if (clockApp.equals(RawClockTimestampDTO.TORRATIA_SYSTEM_CLOCK)) {
                 // The whole list is sent as one JSON string produced by Jackson.
                 rc = api.uploadClockWorkTimestamps(objectMapper.writeValueAsString(timestamps));
             } else {

@@ -48,10 +48,9 @@ public class AlwaysOnTopService extends Service {
             List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager
                     .getRunningAppProcesses();
             if (null != procInfos) {
-                List<ActivityManager.RunningAppProcessInfo> procInfos1 = procInfos;
-                for (int i1 = 0; i1 < procInfos1.size(); i1++) {
-                    final ActivityManager.RunningAppProcessInfo runningAppProcessInfo = procInfos1
-                            .get(i1);
+                for (int i = 0; i < procInfos.size(); i++) {
+                    final ActivityManager.RunningAppProcessInfo runningAppProcessInfo = procInfos
+                            .get(i);
                     // Only this app's own process is acted on, and only when it has dropped below
                     // IMPORTANCE_FOREGROUND.
                     if (runningAppProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {

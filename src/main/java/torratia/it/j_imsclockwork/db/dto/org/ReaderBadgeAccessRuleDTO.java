@@ -90,11 +90,7 @@ public class ReaderBadgeAccessRuleDTO extends CacheableDTO {
 		this.toTs = toTs;
 	}
 
-	/**
-	 * Jackson ignores setters on this class and writes the annotated field directly, so this
-	 * method's name does not affect JSON.
-	 */
-	public void settActionCode(int actionCode) {
+	public void setActionCode(int actionCode) {
 		this.actionCode = actionCode;
 	}
 }
