@@ -3,11 +3,14 @@ package app.talsabex;
 import android.content.Context;
 import android.util.SparseIntArray;
 
+import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.b_2;
+
 public final class AvailabilityCache {
     private final SparseIntArray cache = new SparseIntArray();
-    private com.google.android.gms.common.b_2 availabilityChecker;
+    private b_2 availabilityChecker;
 
-    public AvailabilityCache(com.google.android.gms.common.b_2 checker) {
+    public AvailabilityCache(b_2 checker) {
         Preconditions.checkNotNull(checker);
         this.availabilityChecker = checker;
     }
@@ -16,14 +19,14 @@ public final class AvailabilityCache {
         return this.cache.get(key, -1);
     }
 
-    public final int resolveAvailability(Context context, com.google.android.gms.common.api.a_2.f_2 client) {
+    public final int resolveAvailability(Context context, a_2.f_2 client) {
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull(client);
         if (!client.f()) {
             return 0;
         } else {
-            int hasGmsVersion = client.g();
-            int status = this.getCachedStatus(context, hasGmsVersion);
+            int minVersion = client.g();
+            int status = this.getCachedStatus(context, minVersion);
             if (status == -1) {
                 int index = 0;
 
@@ -35,7 +38,7 @@ public final class AvailabilityCache {
                     }
 
                     int nextKey = this.cache.keyAt(index);
-                    if (nextKey > hasGmsVersion && this.cache.get(nextKey) == 0) {
+                    if (nextKey > minVersion && this.cache.get(nextKey) == 0) {
                         break;
                     }
 
@@ -43,12 +46,12 @@ public final class AvailabilityCache {
                 }
 
                 if (index == -1) {
-                    status = this.availabilityChecker.h(context, hasGmsVersion);
+                    status = this.availabilityChecker.h(context, minVersion);
                 } else {
                     status = 0;
                 }
 
-                this.cache.put(hasGmsVersion, status);
+                this.cache.put(minVersion, status);
                 return status;
             } else {
                 return status;

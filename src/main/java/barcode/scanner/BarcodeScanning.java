@@ -1,5 +1,7 @@
 package barcode.scanner;
 
+import com.google.mlkit.vision.barcode.internal.d_2;
+
 import app.talsabex.Preconditions;
 
 import sdkcore.SdkContext;
@@ -17,7 +19,7 @@ public class BarcodeScanning {
                 options, "You must provide a valid BarcodeScannerOptions.");
         // The scanner is produced by a component registered with the SDK context, from the given
         // options.
-        return SdkContext.getInstance().get(com.google.mlkit.vision.barcode.internal.d_2.class).a(options);
+        return SdkContext.getInstance().get(d_2.class).a(options);
 
     }
 }
