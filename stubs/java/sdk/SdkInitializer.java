@@ -1,6 +1,7 @@
 /*
- * Stand-in for the ML SDK's initializer (a closed library that no registry serves): sets up
- * sdkcore.SdkContext with the application context.
+ * Stand-in for the ML SDK's initializer (ML Kit's served build names it otherwise and finds its
+ * components through the merged manifest): sets up sdkcore.SdkContext with the application
+ * context.
  */
 package sdk;
 

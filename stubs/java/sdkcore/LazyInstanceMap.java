@@ -1,6 +1,7 @@
 /*
- * Stand-in for the ML SDK's lazy instance map (a closed library that no registry serves): creates
- * one instance per key on first request and keeps it.
+ * Stand-in for the ML SDK's lazy instance map (ML Kit's served build names it otherwise and finds
+ * its components through the merged manifest): creates one instance per key on first request and
+ * keeps it.
  */
 package sdkcore;
 

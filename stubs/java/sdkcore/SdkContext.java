@@ -1,6 +1,7 @@
 /*
- * Stand-in for the ML SDK's component context (a closed library that no registry serves): holds
- * the application context and one instance of each component class asked for.
+ * Stand-in for the ML SDK's component context (ML Kit's served build names it otherwise and finds
+ * its components through the merged manifest): holds the application context and one instance of
+ * each component class asked for.
  */
 package sdkcore;
 

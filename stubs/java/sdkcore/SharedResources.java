@@ -1,6 +1,7 @@
 /*
- * Stand-in for the ML SDK's shared resources component (a closed library that no registry
- * serves): the one instance SdkContext hands to every event logger.
+ * Stand-in for the ML SDK's shared resources component (ML Kit's served build names it otherwise
+ * and finds its components through the merged manifest): the one instance SdkContext hands to
+ * every event logger.
  */
 package sdkcore;
 

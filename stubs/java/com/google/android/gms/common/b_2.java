@@ -1,5 +1,6 @@
-// Stand-in for the availability check of the Google Play services client internals
-// (a closed library no registry serves): looks up the installed play services package.
+// Stand-in for the availability check of the Google Play services client internals (the code
+// calls it by the obfuscated names of one minified build, which the served build does not
+// hold): looks up the installed play services package.
 package com.google.android.gms.common;
 
 import android.content.Context;

@@ -1,5 +1,6 @@
-// Stand-in for the API client types of the Google Play services client internals
-// (a closed library no registry serves); only the client interface the program uses.
+// Stand-in for the API client types of the Google Play services client internals (the code
+// calls them by the obfuscated names of one minified build, which the served build does not
+// hold); only the client interface the program uses.
 package com.google.android.gms.common.api;
 
 /** Holder of the client interface. */

@@ -1,5 +1,6 @@
-// Stand-in for the method-invocation record of the Google Play services client internals
-// (a closed library no registry serves): the nine values MethodInvocationCreator reads.
+// Stand-in for the method-invocation record of the Google Play services client internals, kept
+// with the other stand-ins of that minified build (see zzj): the nine values
+// MethodInvocationCreator reads.
 package com.google.android.gms.common.internal;
 
 /** One logged call into play services. */

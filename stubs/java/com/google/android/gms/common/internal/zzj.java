@@ -1,5 +1,7 @@
-// Stand-in for the connection-info parcel of the Google Play services client internals
-// (a closed library no registry serves): holds the Bundle sent with a finished connection.
+// Stand-in for the connection-info parcel of the Google Play services client internals, under
+// the obfuscated name of the minified build the code calls; in the served play-services-basement
+// zzj is another class, so that library can't share this class path: holds the Bundle sent with
+// a finished connection.
 package com.google.android.gms.common.internal;
 
 import android.os.Bundle;

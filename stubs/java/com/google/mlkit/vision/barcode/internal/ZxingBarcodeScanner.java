@@ -1,6 +1,7 @@
 /*
- * Stand-in for the ML Kit barcode component's scanner (a closed library that no registry serves);
- * the decoding itself is handed on to ZXing (com.google.zxing:core).
+ * Stand-in for the ML Kit barcode component's scanner: ML Kit's served build names it otherwise
+ * and decodes in native code, which a JVM host lacks. The decoding itself is handed on to ZXing
+ * (com.google.zxing:core).
  */
 package com.google.mlkit.vision.barcode.internal;
 

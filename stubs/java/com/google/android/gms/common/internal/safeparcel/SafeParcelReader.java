@@ -1,7 +1,8 @@
-// Stand-in for the safe-parcel reader of the Google Play services client internals
-// (a closed library no registry serves). Reads the layout app.parcel.ParcelWriter writes:
-// each field starts with a header int (field id | size << 16); size 0xffff means the real
-// size follows as an int. An object starts with a header of id 20293 whose size spans its fields.
+// Stand-in for the safe-parcel reader of the Google Play services client internals, under the
+// one-letter names of the minified build the code calls (see zzj). Reads the layout
+// app.parcel.ParcelWriter writes: each field starts with a header int (field id | size << 16);
+// size 0xffff means the real size follows as an int. An object starts with a header of id 20293
+// whose size spans its fields.
 package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.BadParcelableException;
