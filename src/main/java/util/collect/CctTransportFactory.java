@@ -2,13 +2,12 @@ package util.collect;
 
 import android.content.Context;
 
-import com.google.android.datatransport.cct.CCTDestination;
-
-import com.google.firebase.components.Lazy;
-import com.google.firebase.inject.Provider;
-import com.google.android.datatransport.runtime.TransportRuntime;
 import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.TransportFactory;
+import com.google.android.datatransport.cct.CCTDestination;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.inject.Provider;
 
 /**
  * Lazily provides the proto transport for the CCT destination, and the JSON transport when the

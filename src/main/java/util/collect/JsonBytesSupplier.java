@@ -1,8 +1,8 @@
 package util.collect;
 
-import com.google.firebase.inject.Provider;
 import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.TransportFactory;
+import com.google.firebase.inject.Provider;
 
 /** Supplies the transport that sends events as JSON-encoded bytes. */
 public final class JsonBytesSupplier implements Provider {

@@ -1,8 +1,8 @@
 package util.collect;
 
-import com.google.firebase.inject.Provider;
 import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.TransportFactory;
+import com.google.firebase.inject.Provider;
 
 /** Supplies the transport that sends events as proto-encoded bytes. */
 public final class ProtoBytesSupplier implements Provider {
